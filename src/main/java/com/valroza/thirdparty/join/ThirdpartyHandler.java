@@ -1,0 +1,9 @@
+package com.valroza.thirdparty.join;
+
+/**
+ * The game's handler for local actions, handed in through create.
+ */
+public interface ThirdpartyHandler {
+
+    void showExitDialog();
+}
