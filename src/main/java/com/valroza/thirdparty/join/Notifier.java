@@ -51,7 +51,7 @@ public class Notifier {
             public void run() {
                 Notifier.getNotificationManager(context).notify(notificationId, notification);
             }
-        }, Integer.toString(notificationId), SystemClock.uptimeMillis() + after);
+        }, Integer.toString(notificationId).intern(), SystemClock.uptimeMillis() + after);
     }
 
     public static void registerLocalNotificationOne(final Context context, String message, final int notificationId) {
@@ -93,7 +93,7 @@ public class Notifier {
                 // and the next delay is measured from the actual firing time.
                 Notifier.registerLocalNotificationOne(context, message, notificationId);
             }
-        }, Integer.toString(notificationId), SystemClock.uptimeMillis() + after);
+        }, Integer.toString(notificationId).intern(), SystemClock.uptimeMillis() + after);
     }
 
     public static void registerLocalNotificationTwo(final Context context, String message, final int notificationId) { // 本地推送循环
@@ -134,7 +134,7 @@ public class Notifier {
                     Notifier.registerLocalNotificationTwo(context, message, notificationId);
                 }
             }
-        }, Integer.toString(notificationId), SystemClock.uptimeMillis() + after);
+        }, Integer.toString(notificationId).intern(), SystemClock.uptimeMillis() + after);
     }
 
     private static NotificationManager getNotificationManager(Context context) {
@@ -143,12 +143,12 @@ public class Notifier {
 
     public static void updateLocalNotification(Context context, long after, String message, int notificationId) {
         // Pending posts for this id are removed before the new one is scheduled.
-        Notifier.getHandler().removeCallbacksAndMessages(Integer.toString(notificationId));
+        Notifier.getHandler().removeCallbacksAndMessages(Integer.toString(notificationId).intern());
         Notifier.registerLocalNotification(context, after, message, notificationId);
     }
 
     public static void cancelLocalNotification(int notificationId) {
-        Notifier.getHandler().removeCallbacksAndMessages(Integer.toString(notificationId));
+        Notifier.getHandler().removeCallbacksAndMessages(Integer.toString(notificationId).intern());
     }
 
     public static void cancelLocalNotificationAll() {
@@ -185,7 +185,7 @@ public class Notifier {
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= 26) {
             // The channel id is the notification id, so each id gets its own channel.
-            NotificationChannel notificationChannel = new NotificationChannel(Integer.toString(notificationId), title, NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel notificationChannel = new NotificationChannel(Integer.toString(notificationId), title, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
             Notification.Builder builder = new Notification.Builder(context, Integer.toString(notificationId));
             // The shown timestamp is the planned firing time in wall-clock terms.

@@ -643,12 +643,12 @@ public abstract class ThirdpartySupporter implements ThirdpartyRequest {
         // throws ArrayIndexOutOfBoundsException, and a non-numeric field 2 or 3 throws
         // NumberFormatException. Nothing is caught here.
         String[] string = data.split("\\|");
-        // If field 2 is above 1 and field 3 equals 1, only field 1 is passed on. Every other case
-        // passes the whole raw data string. For "a|b|2|1" this registers text "b" with id 1001.
-        // For "a|b|0|3" it calls registerLocalNotificationTwo with the full string and id 1003.
+        // Every case passes the whole raw data string, whose field 1 is the text. For "a|b|2|1"
+        // this registers text "b" with id 1001, 86400 s later. For "a|b|0|3" it calls
+        // registerLocalNotificationTwo with the full string and id 1003.
         if (Integer.parseInt(string[2]) > 1) {
             if (Integer.parseInt(string[3]) == 1) {
-                Notifier.registerLocalNotification(getContext(), 86400L, string[1],
+                Notifier.registerLocalNotification(getContext(), 86400L, data,
                         1000 + Integer.parseInt(string[3]));
             } else {
                 Notifier.registerLocalNotificationOne(getContext(), data,
