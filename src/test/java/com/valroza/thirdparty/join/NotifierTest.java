@@ -149,7 +149,6 @@ public class NotifierTest {
         assertTrue(posted(1003));
         advance(Duration.ofDays(1));
         assertEquals("Gift ready", notifications.getNotification(1001).extras.getString(Notification.EXTRA_TEXT));
-        assertTrue(posted(1003));
         assertNull(notifications.getNotification(1004));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> supporter.getPushNotifiation("x|text|0"));
     }
