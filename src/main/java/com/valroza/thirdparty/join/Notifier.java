@@ -57,8 +57,8 @@ public class Notifier {
     public static void registerLocalNotificationOne(final Context context, String message, final int notificationId) {
         // The message must be "H-M|text". Only the first segment gives the time, but
         // getPushNotifier also reads the second, so a message without '|' fails there.
-        String note = message.split("\\|")[0]; // "0-0|本地推送消息测试内容！"
-        String times[] = note.split("\\-");
+        String timeOfDay = message.split("\\|")[0]; // "0-0|本地推送消息测试内容！"
+        String times[] = timeOfDay.split("\\-");
         long hour = Integer.parseInt(times[0]); // 时
         long minute = Integer.parseInt(times[1]); // 分
 
@@ -66,19 +66,17 @@ public class Notifier {
         String timeday = TimeUtil.format(date, "yyyy-MM-dd");
         Date dateday = TimeUtil.StringToDate(timeday); // 今天0:00
 
-        long snd;
+        long after; // 间隔时间
         // The target is a time of day in ms after midnight. For example, 8:30 gives 30,600,000. At
         // 9:00 the elapsed time is 32,400,000, so the else branch runs: 30,600,000 + 86,400,000 -
         // 32,400,000 = 84,600,000 ms (23.5 h). An exact match gives a delay of 0.
         if ((date.getTime() - dateday.getTime()) <= (hour * 60 * 60 * 1000 + minute * 60 * 1000)) {
-            snd = (hour * 60 * 60 * 1000 + minute * 60 * 1000) - (date.getTime() - dateday.getTime());
+            after = (hour * 60 * 60 * 1000 + minute * 60 * 1000) - (date.getTime() - dateday.getTime());
         }
         else {
-            long ll = (hour * 60 * 60 * 1000 + minute * 60 * 1000) + (24 * 60 * 60 * 1000); // 这是第二天的时间
-            snd = ll - (date.getTime() - dateday.getTime());
+            long nextDayTime = (hour * 60 * 60 * 1000 + minute * 60 * 1000) + (24 * 60 * 60 * 1000); // 这是第二天的时间
+            after = nextDayTime - (date.getTime() - dateday.getTime());
         }
-
-        final long after = snd; // 间隔时间
 
         final Notification notification = Notifier.getPushNotifier(context, message, after, notificationId);
         if (notification == null) {// SDK版本太低了，只能忽略了
@@ -103,22 +101,19 @@ public class Notifier {
         long hour = Integer.parseInt(times[0]); // 时
         long minute = Integer.parseInt(times[1]); // 分
         final int pushType = Integer.parseInt(notes[2]); // 类型
-        String note = notes[1]; // 具体通知
 
         Date date = TimeUtil.currentTime(); // 当前时间
         String timeday = TimeUtil.format(date, "yyyy-MM-dd");
         Date dateday = TimeUtil.StringToDate(timeday); // 今天0:00
 
-        long aa;
+        long after; // 间隔时间
         if ((date.getTime() - dateday.getTime()) <= (hour * 60 * 60 * 1000 + minute * 60 * 1000)) {
-            aa = (hour * 60 * 60 * 1000 + minute * 60 * 1000) - (date.getTime() - dateday.getTime());
+            after = (hour * 60 * 60 * 1000 + minute * 60 * 1000) - (date.getTime() - dateday.getTime());
         }
         else {
-            long ll = (hour * 60 * 60 * 1000 + minute * 60 * 1000) + (24 * 60 * 60 * 1000); // 这是第二天的时间
-            aa = ll - (date.getTime() - dateday.getTime());
+            long nextDayTime = (hour * 60 * 60 * 1000 + minute * 60 * 1000) + (24 * 60 * 60 * 1000); // 这是第二天的时间
+            after = nextDayTime - (date.getTime() - dateday.getTime());
         }
-
-        final long after = aa; // 间隔时间
 
         final Notification notification = Notifier.getPushNotifier(context, message, after, notificationId);
         if (notification == null) {// SDK版本太低了，只能忽略了
