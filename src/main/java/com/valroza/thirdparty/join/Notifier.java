@@ -178,7 +178,7 @@ public class Notifier {
         NotificationManager notificationManager = Notifier.getNotificationManager(context);
 
         Notification notification = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id is the notification id, so each id gets its own channel.
             NotificationChannel notificationChannel = new NotificationChannel(Integer.toString(notificationId), title, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -187,12 +187,12 @@ public class Notifier {
             builder.setAutoCancel(true).setContentIntent(pendingIntent).setContentTitle(title).setContentText(content).setSmallIcon(icon).setWhen(System.currentTimeMillis() + after);
             notification = builder.build();
         }
-        else if (Build.VERSION.SDK_INT >= 23) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Notification.Builder notificationBuilder = new Notification.Builder(context).setTicker(title).setContentTitle(title).setContentText(content).setSmallIcon(icon)
                     .setDefaults(Notification.DEFAULT_SOUND).setWhen(System.currentTimeMillis() + after).setContentIntent(pendingIntent);
             notification = notificationBuilder.build();
         }
-        else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true).setContentIntent(pendingIntent).setContentTitle(title).setContentText(content).setSmallIcon(icon).setWhen(System.currentTimeMillis() + after);
             notification = builder.build();
