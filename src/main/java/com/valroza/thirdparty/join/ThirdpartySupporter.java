@@ -413,8 +413,8 @@ public abstract class ThirdpartySupporter implements ThirdpartyRequest {
         return sThirdpartyHelper;
     }
 
-    public static void setsThirdpartyResponse(ThirdpartyResponse srcThirdpartyResponse) {
-        sThirdpartyResponse = srcThirdpartyResponse;
+    public static void setsThirdpartyResponse(ThirdpartyResponse thirdpartyResponse) {
+        sThirdpartyResponse = thirdpartyResponse;
     }
 
     /**
@@ -582,15 +582,15 @@ public abstract class ThirdpartySupporter implements ThirdpartyRequest {
             default:
                 // These checks are written as ifs under default rather than as case labels. So a
                 // code added to the list above would skip them.
-                if ((value == ThirdpartySupporter.CC_GET_PUSH_NOTIFICATION)) {// 平台推送
+                if (value == ThirdpartySupporter.CC_GET_PUSH_NOTIFICATION) {// 平台推送
                     getPushNotifiation(data);
                     return;
                 }
-                if ((value == ThirdpartySupporter.CC_OPEN_FANS_PAGE)) {
+                if (value == ThirdpartySupporter.CC_OPEN_FANS_PAGE) {
                     openFansPage(data);
                     return;
                 }
-                if ((value == ThirdpartySupporter.CC_GET_CURRENT_LANGUAGE)) {// 获取语言
+                if (value == ThirdpartySupporter.CC_GET_CURRENT_LANGUAGE) {// 获取语言
                     // This answers with the language code of the context's current configuration
                     // locale, for example "en". The context must be set through create or
                     // setContext first.
@@ -639,24 +639,24 @@ public abstract class ThirdpartySupporter implements ThirdpartyRequest {
      */
     public void getPushNotifiation(String data) {
         // The data string is split on "|" and needs at least four fields. Field 2 picks the branch
-        // and field 3 sets the notification id. Field 0 is never read. Fewer than four fields
+        // and field 3 sets the notification id. The schedules read field 0. Fewer than four fields
         // throws ArrayIndexOutOfBoundsException, and a non-numeric field 2 or 3 throws
         // NumberFormatException. Nothing is caught here.
-        String[] string = data.split("\\|");
+        String[] fields = data.split("\\|");
         // Every case passes the whole raw data string, whose field 1 is the text. For "a|b|2|1"
         // this registers text "b" with id 1001, 86400 s later. For "a|b|0|3" it calls
         // registerLocalNotificationTwo with the full string and id 1003.
-        if (Integer.parseInt(string[2]) > 1) {
-            if (Integer.parseInt(string[3]) == 1) {
+        if (Integer.parseInt(fields[2]) > 1) {
+            if (Integer.parseInt(fields[3]) == 1) {
                 Notifier.registerLocalNotification(getContext(), 86400L, data,
-                        1000 + Integer.parseInt(string[3]));
+                        1000 + Integer.parseInt(fields[3]));
             } else {
                 Notifier.registerLocalNotificationOne(getContext(), data,
-                        1000 + Integer.parseInt(string[3]));
+                        1000 + Integer.parseInt(fields[3]));
             }
         } else {
             Notifier.registerLocalNotificationTwo(getContext(), data,
-                    1000 + Integer.parseInt(string[3]));
+                    1000 + Integer.parseInt(fields[3]));
         }
     }
 
