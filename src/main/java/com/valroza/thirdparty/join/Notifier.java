@@ -64,7 +64,7 @@ public class Notifier {
 
         Date date = TimeUtil.currentTime(); // 当前时间
         String timeday = TimeUtil.format(date, "yyyy-MM-dd");
-        Date dateday = TimeUtil.StringToDate(timeday); // 今天0:00
+        Date dateday = TimeUtil.stringToDate(timeday); // 今天0:00
 
         long after; // 间隔时间
         // The target is a time of day in ms after midnight. For example, 8:30 gives 30,600,000. At
@@ -104,7 +104,7 @@ public class Notifier {
 
         Date date = TimeUtil.currentTime(); // 当前时间
         String timeday = TimeUtil.format(date, "yyyy-MM-dd");
-        Date dateday = TimeUtil.StringToDate(timeday); // 今天0:00
+        Date dateday = TimeUtil.stringToDate(timeday); // 今天0:00
 
         long after; // 间隔时间
         if ((date.getTime() - dateday.getTime()) <= (hour * 60 * 60 * 1000 + minute * 60 * 1000)) {

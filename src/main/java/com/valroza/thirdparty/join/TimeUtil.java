@@ -18,7 +18,7 @@ public class TimeUtil {
     }
 
     // "yyyy-MM-dd" gives that day's local midnight.
-    public static Date StringToDate(String day) {
+    public static Date stringToDate(String day) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd").parse(day);
         } catch (ParseException e) {
